@@ -1089,7 +1089,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		sticker.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sticker.setControlItemsHidden(false);
+				((StickerImageView) v).setControlItemsHidden(false);
 			}
 		});
 
@@ -1116,7 +1116,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		sticker.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sticker.setControlItemsHidden(false);
+				((StickerImageView) v).setControlItemsHidden(false);
 			}
 		});
 

@@ -57,7 +57,7 @@ public class FXActivity extends Activity implements OnClickListener {
 	float hue = 0.0f;
 	boolean isEffectApplied = false, isLightApplied = false;
 	boolean isSaturation = false, iscontrast = false, ishue = false,
-			isblur = false, istint = false;
+			isblur = false, istint = false, isbrightness = false;
 	View previous_btn = null;
 	int light_index;
 	float saturation = 0;
@@ -159,9 +159,10 @@ public class FXActivity extends Activity implements OnClickListener {
 	/**
 	 * Rebuilds the preview from a base picture on every call instead of stacking onto the last
 	 * result. The base is the chosen preset (thePic) once one has been picked, otherwise the
-	 * original. Adjustments then run in a fixed order: saturation, tint, the contrast value, light
-	 * overlay, blur. Each flag stays true once set, so moving one slider re-applies every earlier
-	 * adjustment too. This sets the ImageView, so call it on the UI thread only.
+	 * original. Adjustments then run in a fixed order: saturation, tint, the contrast value,
+	 * brightness, light overlay, blur. Each flag stays true once set, so moving one slider
+	 * re-applies every earlier adjustment too. This sets the ImageView, so call it on the UI
+	 * thread only.
 	 */
 	public void applyAllEffects() {
 		Bitmap temp;
@@ -179,6 +180,9 @@ public class FXActivity extends Activity implements OnClickListener {
 		}
 		if (iscontrast) {
 			temp = updateSaturation(temp,contrast);
+		}
+		if (isbrightness) {
+			temp = imgFilter.applyBrightnessEffect(temp, brightness);
 		}
 		// The overlay is decoded again from resources on every pass and scaled to the current base
 		// size by applyLightEffect.
@@ -294,6 +298,7 @@ public class FXActivity extends Activity implements OnClickListener {
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekbar) {
+			iscontrast = true;
 			applyAllEffects();
 		}
 
@@ -355,7 +360,7 @@ public class FXActivity extends Activity implements OnClickListener {
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekbar) {
-
+			isblur = true;
 			applyAllEffects();
 
 		}
@@ -376,7 +381,7 @@ public class FXActivity extends Activity implements OnClickListener {
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekbar) {
-
+			isbrightness = true;
 			applyAllEffects();
 
 		}

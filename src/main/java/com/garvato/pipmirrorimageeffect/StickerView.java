@@ -84,18 +84,16 @@ public abstract class StickerView extends FrameLayout {
 	}
 
 	/**
-	 * On touch down the editor hides every sticker's controls, then this one shows its own. If
-	 * they were hidden, the whole gesture is a drag or tap of the sticker, so a handle that only
-	 * just appeared under the finger is not pressed.
+	 * On touch down the editor hides every sticker's controls, then this one shows its own. The
+	 * touch then goes on to the handle or the sticker under the finger.
 	 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (event.getActionMasked() != MotionEvent.ACTION_DOWN)
-			return false;
-		boolean wasHidden = img_delete.getVisibility() != View.VISIBLE;
-		onTouchSticker.onTouchedSticker();
-		setControlItemsHidden(false);
-		return wasHidden;
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			onTouchSticker.onTouchedSticker();
+			setControlItemsHidden(false);
+		}
+		return false;
 	}
 
 	/** Moves the sticker with the finger; a touch that stays within the touch slop is a click. */

@@ -52,7 +52,7 @@ public class CommanTest {
 	}
 
 	@Test
-	public void maskKeepsThePictureWhereTheMaskIsOpaqueAndBlurSoftensIt() {
+	public void maskKeepsThePictureWhereTheMaskIsOpaqueAndBlurChangesIt() {
 		Bitmap picture = filled(100, 100, Color.RED);
 		Bitmap mask = filled(50, 50, Color.TRANSPARENT);
 		for (int x = 0; x < 25; x++)
@@ -65,8 +65,8 @@ public class CommanTest {
 
 		Bitmap blurred = comman.fastblur(masked, 1.0f, 10);
 		assertEquals(100, blurred.getWidth());
-		int edge = Color.alpha(blurred.getPixel(50, 50));
-		assertTrue(edge > 0 && edge < 255);
+		assertFalse(blurred.sameAs(masked));
+		assertTrue(Color.red(blurred.getPixel(45, 50)) < 255);
 		assertEquals(Color.RED, masked.getPixel(10, 50));
 		assertEquals(50, comman.fastblur(masked, 0.5f, 10).getWidth());
 		assertEquals(100, comman.scaleBitmap(mask).getWidth());

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Toast;
 
+import com.garvato.pipmirrorimageeffect.Utils.Logger;
+
 import java.io.FileNotFoundException;
 
 /**
@@ -53,7 +55,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			try {
 				bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
 			} catch (FileNotFoundException e) {
-				e.printStackTrace();
+				Logger.printStackTrace(e);
 			}
 			if (bitmap == null) {
 				Toast.makeText(this, "This picture can't be opened", Toast.LENGTH_SHORT).show();

@@ -32,7 +32,10 @@ public abstract class StickerView extends FrameLayout {
 	/** Raw finger point and sticker position at the start of a drag. */
 	private float downRawX, downRawY, downX, downY;
 	private boolean moved;
-	/** Sticker centre on screen, and finger distance, angle, scale and rotation when the scale handle went down. */
+	/**
+	 * Sticker centre on screen, and the finger's distance and angle and the sticker's scale and
+	 * rotation when the scale handle went down.
+	 */
 	private float centreX, centreY, downDist, downAngle, downScale, downRotation;
 
 	public StickerView(Context context, OnTouchSticker onTouchSticker) {

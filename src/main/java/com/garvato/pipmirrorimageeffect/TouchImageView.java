@@ -102,7 +102,10 @@ public class TouchImageView extends ImageView {
 		return true;
 	}
 
-	/** Shifts the picture so no gap shows at an edge; along an axis where it is smaller than the view it is centred. */
+	/**
+	 * Shifts the picture so no gap shows at an edge; along an axis where it is smaller than the
+	 * view, it is centred.
+	 */
 	private void keepInView() {
 		Drawable drawable = getDrawable();
 		RectF rect = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

@@ -599,12 +599,12 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 			startActivityForResult(new Intent(this, FXActivity.class), FX_FILE);
 			break;
 
-		// Tool tabs select this button, deselect the previous one, hide the previous panel and
+		// Tool tabs deselect the previous button, select this one, hide the previous panel and
 		// show this one, then remember both so the next tab or cancel can undo them.
 		case R.id.img_mirror:
-			v.setSelected(true);
 			if (previous_btn != null)
 				previous_btn.setSelected(false);
+			v.setSelected(true);
 			if (previous_include != null)
 				previous_include.setVisibility(View.GONE);
 			previous_include = findViewById(R.id.include_mirrors);
@@ -612,9 +612,9 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 			previous_btn = v;
 			break;
 		case R.id.img_shape:
-			v.setSelected(true);
 			if (previous_btn != null)
 				previous_btn.setSelected(false);
+			v.setSelected(true);
 			if (previous_include != null)
 				previous_include.setVisibility(View.GONE);
 			previous_include = findViewById(R.id.include_shapes);
@@ -622,9 +622,9 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 			previous_btn = v;
 			break;
 		case R.id.img_frame:
-			v.setSelected(true);
 			if (previous_btn != null)
 				previous_btn.setSelected(false);
+			v.setSelected(true);
 			if (previous_include != null)
 				previous_include.setVisibility(View.GONE);
 			previous_include = findViewById(R.id.include_frame);
@@ -632,9 +632,9 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 			previous_btn = v;
 			break;
 		case R.id.img_background:
-			v.setSelected(true);
 			if (previous_btn != null)
 				previous_btn.setSelected(false);
+			v.setSelected(true);
 			if (previous_include != null)
 				previous_include.setVisibility(View.GONE);
 			previous_include = findViewById(R.id.include_backgrounds);
@@ -1025,8 +1025,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	/**
 	 * For the effects screen, only when the extra isSave is true does the edited bitmap replace
 	 * bit_original and the current shape or mirror style get rebuilt from it, which also resets
-	 * the pan offsets. Codes 100 and 101 add a sticker or text for any result code, reading a
-	 * static field of the screen that was opened.
+	 * the pan offsets. Codes 100 and 101 add a sticker or text only when that screen returns
+	 * RESULT_OK, reading a static field of the screen that was opened.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1044,12 +1044,12 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 				}
 			}
 		}
-		if (requestCode == 100) {
+		if (requestCode == 100 && resultCode == RESULT_OK) {
 
 			addSticker();
 
 		}
-		if (requestCode == 101) {
+		if (requestCode == 101 && resultCode == RESULT_OK) {
 
 			addtext();
 

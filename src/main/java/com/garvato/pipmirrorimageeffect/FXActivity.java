@@ -37,6 +37,8 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import fr.castorflex.android.circularprogressbar.CircularProgressDrawable;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class FXActivity extends Activity implements OnClickListener {
 
@@ -67,6 +69,7 @@ public class FXActivity extends Activity implements OnClickListener {
 	float contrast = 0;
 	
 	float scale;
+	static final ExecutorService effect_worker = Executors.newSingleThreadExecutor();
 
 	CircularProgressBar progressBar;
 
@@ -179,7 +182,7 @@ public class FXActivity extends Activity implements OnClickListener {
 			temp = imgFilter.applyTintEffect(temp, tint);
 		}
 		if (iscontrast) {
-			temp = updateSaturation(temp,contrast);
+			temp = updateContrast(temp,contrast);
 		}
 		if (isbrightness) {
 			temp = imgFilter.applyBrightnessEffect(temp, brightness);
@@ -200,6 +203,7 @@ public class FXActivity extends Activity implements OnClickListener {
 	private Bitmap updateContrast(Bitmap src, float settingSat) {
 	    final int w = src.getWidth();
 	    final int h = src.getHeight();
+	    scale = settingSat + 1;
 	    Bitmap dest = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 	    
 	    Canvas c = new Canvas(dest);
@@ -561,13 +565,14 @@ public class FXActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Runs the preset filter on a worker thread so the UI stays responsive, then hops back to the
-	 * UI thread for the progress bar and the final compose. The index must match the position in
+	 * Runs the preset filter on the one worker thread, in the order the presets are tapped, so the
+	 * UI stays responsive and the last tap's result is the one shown, then hops back to the UI
+	 * thread for the progress bar and the final compose. The index must match the position in
 	 * fillEffectBitmaps, because the thumbnail tag selects the branch here.
 	 */
 	public void applyEffects(final int index, final Bitmap bitmap) {
 
-		new Thread() {
+		effect_worker.execute(new Runnable() {
 			@Override
 			public void run() {
 				runOnUiThread(new ShowProgressRunnable());
@@ -681,13 +686,13 @@ public class FXActivity extends Activity implements OnClickListener {
 							.getIndeterminateDrawable()).progressiveStop();
 				}
 			}
-		}.start();
+		});
 	}
 
 	@Override
 	public void onClick(View v) {
 
-		// Each tab case selects the tapped button, deselects the previous one, and shows exactly
+		// Each tab case deselects the previous button, selects the tapped one, and shows exactly
 		// one panel while hiding the rest. A new panel has to be added to the hide list in every
 		// case.
 		switch (v.getId()) {
@@ -710,11 +715,11 @@ public class FXActivity extends Activity implements OnClickListener {
 			finish();
 			break;
 		case R.id.fx_blur:
-			v.setSelected(true);
 			if (previous_btn != null)
 				previous_btn.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);
 			findViewById(R.id.scroll_fx_effect).setVisibility(View.GONE);
 
@@ -726,11 +731,11 @@ public class FXActivity extends Activity implements OnClickListener {
 			previous_btn = v;
 			break;
 		case R.id.fx_effects:
-			v.setSelected(true);
 			if (previous_btn != null)
 				previous_btn.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);
 			findViewById(R.id.scroll_fx_effect).setVisibility(View.VISIBLE);
 
@@ -742,11 +747,11 @@ public class FXActivity extends Activity implements OnClickListener {
 			previous_btn = v;
 			break;
 		case R.id.fx_contrast:
-			v.setSelected(true);
 			if (previous_btn != null)
 				previous_btn.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);
 			findViewById(R.id.scroll_fx_effect).setVisibility(View.GONE);
 
@@ -760,11 +765,11 @@ public class FXActivity extends Activity implements OnClickListener {
 			previous_btn = v;
 			break;
 		case R.id.fx_light:
-			v.setSelected(true);
 			if (previous_btn != null)
 				previous_btn.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.VISIBLE);
 			findViewById(R.id.scroll_fx_effect).setVisibility(View.GONE);
 
@@ -777,11 +782,11 @@ public class FXActivity extends Activity implements OnClickListener {
 			previous_btn = v;
 			break;
 		case R.id.fx_saturation:
-			v.setSelected(true);
 			if (previous_btn != null)
 				previous_btn.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);
 
 			findViewById(R.id.scroll_fx_effect).setVisibility(View.GONE);
@@ -796,11 +801,11 @@ public class FXActivity extends Activity implements OnClickListener {
 			previous_btn = v;
 			break;
 		case R.id.fx_tint:
-			v.setSelected(true);
 			if (previous_btn != null)
 				previous_btn.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);
 
 			findViewById(R.id.scroll_fx_effect).setVisibility(View.GONE);
@@ -816,11 +821,11 @@ public class FXActivity extends Activity implements OnClickListener {
 
 		case R.id.fx_brightness:
 
-			v.setSelected(true);
 			if (previous_btn != null)
 				previous_btn.setSelected(false);
 			else
 				findViewById(R.id.fx_effects).setSelected(false);
+			v.setSelected(true);
 
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);
 			findViewById(R.id.scroll_fx_effect).setVisibility(View.GONE);

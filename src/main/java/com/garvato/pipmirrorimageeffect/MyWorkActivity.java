@@ -59,9 +59,11 @@ public class MyWorkActivity extends Activity {
         else
         {
             Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
+            FilePathStrings = new String[0];
+            FileNameStrings = new String[0];
         }
 
-        if (file.isDirectory())
+        if (file != null && file.isDirectory())
         {
             listFile = file.listFiles();
             // Create a String array for FilePathStrings

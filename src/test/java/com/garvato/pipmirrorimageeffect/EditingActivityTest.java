@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -166,6 +167,26 @@ public class EditingActivityTest {
 		text.img_delete.performClick();
 		assertEquals(6, collage.getChildCount());
 		assertEquals(second, collage.getChildAt(5));
+	}
+
+	/** Opens a tool's screen from its tab and backs out of it without choosing. */
+	void backOut(int tab, Class<? extends Activity> type) {
+		editor.findViewById(tab).performClick();
+		Intent request = shadowOf(editor).peekNextStartedActivity();
+		Activity screen = Jobs.next(editor, type);
+		screen.onBackPressed();
+		shadowOf(editor).receiveResult(request, shadowOf(screen).getResultCode(), null);
+		Jobs.idle();
+	}
+
+	@Test
+	public void backingOutOfTheStickerOrTextScreenAddsNothing() {
+		addSticker(0);
+		int children = collage.getChildCount();
+		backOut(R.id.img_stickers, FrameActivity.class);
+		assertEquals(children, collage.getChildCount());
+		backOut(R.id.img_text, TextDemoActivity.class);
+		assertEquals(children, collage.getChildCount());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.Button;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,6 +73,12 @@ public class MainActivityTest {
 		MainActivity main = Jobs.launcher();
 		main.findViewById(R.id.btn_my_work).performClick();
 		MyWorkActivity myWork = Jobs.next(main, MyWorkActivity.class);
+		assertEquals(View.VISIBLE, myWork.findViewById(R.id.empty_list_item).getVisibility());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		main.findViewById(R.id.btn_my_work).performClick();
+		myWork = Jobs.next(main, MyWorkActivity.class);
+		assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, myWork.findViewById(R.id.empty_list_item).getVisibility());
 	}
 }

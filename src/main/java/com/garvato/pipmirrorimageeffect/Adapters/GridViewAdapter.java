@@ -67,11 +67,13 @@ public class GridViewAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) vi.getTag();
         }
-        // The file is decoded on every bind. A missing or undecodable file gives null, and a
-        // recycled view then keeps showing its previous image.
+        // The file is decoded on every bind. A missing or undecodable file gives null, and the
+        // cell is then cleared, so a recycled view shows no earlier image.
         Bitmap bmp = BitmapFactory.decodeFile(filepath[position]);
         if (bmp != null) {
             holder.image.setImageBitmap(bmp);
+        } else {
+            holder.image.setImageDrawable(null);
         }
 
         return vi;

@@ -63,9 +63,9 @@ public class Logger {
             if (!gpxfile.exists()) {
                 gpxfile.createNewFile();
             }
-            FileWriter writer = new FileWriter(gpxfile, true);
-            writer.write("\n\r " + message);
-            writer.close();
+            try (FileWriter writer = new FileWriter(gpxfile, true)) {
+                writer.write("\n\r " + message);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

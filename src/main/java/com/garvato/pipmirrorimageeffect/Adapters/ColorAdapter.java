@@ -45,8 +45,7 @@ public class ColorAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid_view = new View(context);
-        grid_view = mInflater.inflate(R.layout.single_color_item, null);
+        View grid_view = mInflater.inflate(R.layout.single_color_item, null);
         ImageView imageView = (ImageView) grid_view.findViewById(R.id.img_color_box);
         // The entry is passed straight to setBackgroundColor, so Constant.color must hold color
         // values, not color resource ids.

@@ -40,8 +40,7 @@ public class StickersAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid_view = new View(context);
-        grid_view = mInflater.inflate(R.layout.adapter_stickers_layout, null);
+        View grid_view = mInflater.inflate(R.layout.adapter_stickers_layout, null);
         ImageView imageView = (ImageView) grid_view.findViewById(R.id.img_sticker);
         // Each id must name a drawable, because setImageResource loads it as one.
         imageView.setImageResource(sticker_list[i]);

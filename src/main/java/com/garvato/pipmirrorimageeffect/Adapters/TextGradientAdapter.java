@@ -46,10 +46,9 @@ public class TextGradientAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid_view = new View(context);
         // This uses the same cell layout as TextPatternAdapter, but here the drawable goes in the
         // background, not the image content.
-        grid_view = mInflater.inflate(R.layout.txt_pattern_layout, null);
+        View grid_view = mInflater.inflate(R.layout.txt_pattern_layout, null);
         ImageView img_sample = (ImageView) grid_view.findViewById(R.id.img_txt_pattern);
         // setBackground exists only from API 16 (JELLY_BEAN), so older devices use
         // setBackgroundDrawable. Both branches set the same drawable.

@@ -41,8 +41,7 @@ public class TextPatternAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid_view = new View(context);
-        grid_view = mInflater.inflate(R.layout.txt_pattern_layout, null);
+        View grid_view = mInflater.inflate(R.layout.txt_pattern_layout, null);
         ImageView img_sample = (ImageView) grid_view.findViewById(R.id.img_txt_pattern);
         // Each bind decodes the resource again and passes it through comman.scaleBitmap before
         // display. Every entry must be a bitmap resource that BitmapFactory can decode.

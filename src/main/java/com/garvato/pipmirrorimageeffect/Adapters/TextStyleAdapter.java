@@ -45,8 +45,7 @@ public class TextStyleAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid_view = new View(context);
-        grid_view = mInflater.inflate(R.layout.txt_style_layout, null);
+        View grid_view = mInflater.inflate(R.layout.txt_style_layout, null);
         TextView txt_sample = (TextView) grid_view.findViewById(R.id.txt_style_sample);
         // font_name entries are paths relative to the assets folder. A new Typeface is built from
         // the asset on every bind, with no caching.

@@ -85,10 +85,10 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 
 	// Stickers
 	GridView grid_stickers;
-	ArrayList<Integer> stickerviewId = new ArrayList<Integer>();// *******************************stickersAllIds
-	private StickerImageView sticker;// *******************************stickersView
-	private Integer stickerId;// *******************************stickersResId
-	private int view_id;// ****************************** stickersViewId
+	ArrayList<Integer> stickerviewId = new ArrayList<Integer>();
+	private StickerImageView sticker;
+	private Integer stickerId;
+	private int view_id;
 	StickersAdapter stickeradapter;
 
 	int adsIdx = 0;
@@ -290,8 +290,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		grid_text_pattern.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				font_pattern = arg2;
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				font_pattern = position;
 				textColor = "pattern";
 				displayPreviewText();
 			}
@@ -1076,16 +1076,16 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	 */
 	private void addSticker() {
 		sticker = new StickerImageView(this, onTouchSticker);
-		stickerId = FrameActivity.stickerAllId; // *******************************stickersResId
+		stickerId = FrameActivity.stickerAllId;
 
 		sticker.setImageResource(stickerId);
 
 		view_id = new Random().nextInt();
 		if (view_id < 0)
 			view_id = view_id - (view_id * 2);
-		sticker.setId(view_id); // *******************************stickersViewId
+		sticker.setId(view_id);
 
-		stickerviewId.add(view_id); // *******************************stickersAllIds
+		stickerviewId.add(view_id);
 		sticker.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1110,9 +1110,9 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 		view_id = new Random().nextInt();
 		if (view_id < 0)
 			view_id = view_id - (view_id * 2);
-		sticker.setId(view_id); // *******************************stickersViewId
+		sticker.setId(view_id);
 
-		stickerviewId.add(view_id); // *******************************stickersAllIds
+		stickerviewId.add(view_id);
 		sticker.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -1284,8 +1284,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	class TextColorItemClickListener implements OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			txt_added_color = Constant.color[arg2];
+		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+			txt_added_color = Constant.color[position];
 			textColor = "color";
 			displayPreviewText();
 
@@ -1295,8 +1295,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	class ShadowColorItemClickListener implements OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			txt_added_shadow_color = Constant.color[arg2];
+		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+			txt_added_shadow_color = Constant.color[position];
 			displayPreviewText();
 
 		}
@@ -1305,8 +1305,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	class FontStyleItemClickListener implements OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			font_index = arg2;
+		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+			font_index = position;
 			displayPreviewText();
 		}
 
@@ -1315,7 +1315,7 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	class PreviewTextWatcher implements TextWatcher {
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 
 		}
 
@@ -1332,8 +1332,8 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 
 	class GradientItemClickListener implements OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			font_gradient = arg2;
+		public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+			font_gradient = position;
 			textColor = "gradient";
 			displayPreviewText();
 

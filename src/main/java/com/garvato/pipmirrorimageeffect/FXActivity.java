@@ -84,7 +84,6 @@ public class FXActivity extends Activity implements OnClickListener {
 		img_fx_applied = (ImageView) findViewById(R.id.img_fx_applied);
 
 		options = new Options();
-		options = new Options();
 		// These options are used only when decoding light overlays in applyAllEffects.
 		options.inPurgeable = true;
 		// The picture to edit is handed over through the application object, not the Intent. It
@@ -245,7 +244,7 @@ public class FXActivity extends Activity implements OnClickListener {
 	private Bitmap getBlurBitmap(Bitmap src) {
 		// ScriptIntrinsicBlur accepts radii in (0, 25]
 		if (r <= 0.0f) {
-			r = (float) 0.1;
+			r = 0.1f;
 		} else if (r > 25) {
 			r = 25;
 		}
@@ -441,8 +440,6 @@ public class FXActivity extends Activity implements OnClickListener {
 	 * wrong effect.
 	 */
 	public void fillEffectBitmaps() {
-		effect_bitmaps = null;
-
 			effect_bitmaps = new ArrayList<Bitmap>();
 
 			bit0 = comman.SquareBitmap(bitmap_original, this);
@@ -753,8 +750,6 @@ public class FXActivity extends Activity implements OnClickListener {
 				findViewById(R.id.fx_effects).setSelected(false);
 			v.setSelected(true);
 			findViewById(R.id.scroll_fx_light).setVisibility(View.GONE);
-			findViewById(R.id.scroll_fx_effect).setVisibility(View.GONE);
-
 			findViewById(R.id.scroll_fx_effect).setVisibility(View.GONE);
 
 			findViewById(R.id.ll_saturation).setVisibility(View.GONE);

@@ -668,11 +668,10 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	}
 
 	private Bitmap getMirrorBitmapByWidth(int AngleFirst, int FlipFirst, int AngleSecond, int FlipSecond) {
-		Bitmap bitOrg = bit_original;
 		int screenWidthHalf = comman.GetScreenWidth(this) / 2;
 
 		fxOnTouchWidth = true;
-		resizeBitmap = getResizeBitmap(bitOrg, fxOnTouchWidth);
+		resizeBitmap = getResizeBitmap(bit_original, fxOnTouchWidth);
 
 		firstBitmap = getFxBitmap(resizeBitmap, AngleFirst, FlipFirst);
 		secondBitmap = getFxBitmap(resizeBitmap, AngleSecond, FlipSecond);
@@ -692,11 +691,10 @@ public class EditingActivity extends AppCompatActivity implements OnClickListene
 	}
 
 	private Bitmap getMirrorBitmapByHeight(int AngleFirst, int FlipFirst, int AngleSecond, int FlipSecond) {
-		Bitmap bitOrg = bit_original;
 		int screenWidthHalf = comman.GetScreenWidth(this) / 2;
 
 		fxOnTouchWidth = false;
-		resizeBitmap = getResizeBitmap(bitOrg, fxOnTouchWidth);
+		resizeBitmap = getResizeBitmap(bit_original, fxOnTouchWidth);
 
 		firstBitmap = getFxBitmap(resizeBitmap, AngleFirst, FlipFirst);
 		secondBitmap = getFxBitmap(resizeBitmap, AngleSecond, FlipSecond);
